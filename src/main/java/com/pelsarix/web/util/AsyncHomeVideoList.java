@@ -1,0 +1,31 @@
+package com.pelsarix.web.util;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.pelsarix.activity.HomeActivity;
+import com.pelsarix.activity.LoadingActivity;
+import com.pelsarix.activity.MainActivity;
+
+public class AsyncHomeVideoList extends AsyncTask<LoadingActivity,Void,ResultBean> {
+    private LoadingActivity gifActivity;
+
+    @Override
+    protected ResultBean doInBackground(LoadingActivity... activitys) {
+        if(activitys.length>0){
+            this.gifActivity=activitys[0];
+        }
+        ResultBean result=ResultHelper.getResult(gifActivity, ParamUtil.GetVideoList(1));
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(ResultBean result) {
+        HomeActivity.result=result;
+        Intent intent=new Intent(gifActivity,MainActivity.class);
+        gifActivity.startActivity(intent);
+        gifActivity.finish();
+    }
+
+
+}
