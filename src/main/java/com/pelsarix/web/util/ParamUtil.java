@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class ParamUtil {
-  	private static final String urlHead="http://203.0.113.10:2150/HttpHelper/MobileHandler.ashx?";
+  	private static final String urlHead="http://"+System.getProperty("pelsarix.host","203.0.113.10")+":2150/HttpHelper/MobileHandler.ashx?";
   	
   	/**
   	 * 获取视频列表参数

@@ -1,0 +1,26 @@
+package com.pelsarix.host;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Host setting: a child of an ActivityGroup answers getParent() with the mParent that the framework
+ * gave it, as on a device.
+ */
+@Implements(Activity.class)
+public class ShadowChildActivity extends ShadowActivity {
+	@RealObject
+	private Activity child;
+
+	@Implementation
+	@Override
+	protected Activity getParent() {
+		Activity parent = super.getParent();
+		return parent != null ? parent : ReflectionHelpers.<Activity>getField(child, "mParent");
+	}
+}
