@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Shows one video from the extras "Title", "Summary", "UploadTime" and "ThumbnailUrl", and lets
- * the user play it, save it or add it to the play list.
+ * the user play it, save it, add it to the play list or read its comments.
  */
 public class DetailsActivity extends Activity implements View.OnClickListener {
 
@@ -55,6 +55,8 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
 		ib_collection.setOnClickListener(this);
 		ib_addplay = (ImageView) findViewById(R.id.ib_addplay);
 		ib_addplay.setOnClickListener(this);
+		ib_comments = (ImageView) findViewById(R.id.ib_comments);
+		ib_comments.setOnClickListener(this);
 	}
 	
 	private void initData() {
@@ -94,6 +96,12 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
 			ResultHelper.addMapToHistoryList(this.getSharedPreferences(Common.PREFERENCES_NAME,
 					MODE_PRIVATE), Common.PLAY_LST, map);
 			Toast.makeText(this, R.string.t_added_play_list, Toast.LENGTH_SHORT).show();
+			break;
+		case R.id.ib_comments:
+			Intent commentsIntent = new Intent(this, CommentsActivity.class);
+			commentsIntent.putExtras(detailIntent);
+			ActivityManager.startActivity(this, commentsIntent, CommentsActivity.class,
+					ActivityManager.TYPE_COMMENTS, detailIntent.getStringExtra("MediaID"));
 			break;
 		default:
 			break;

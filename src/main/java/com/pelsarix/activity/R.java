@@ -130,6 +130,7 @@ public final class R {
         public static final int i=0x7f07002c;
         public static final int ib_addplay=0x7f070037;
         public static final int ib_collection=0x7f070036;
+        public static final int ib_comments=0x7f070042;
         public static final int ib_play=0x7f070035;
         public static final int itext=0x7f070029;
         public static final int keylster=0x7f070019;

@@ -172,6 +172,21 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void savedListsAddRefuseARepeatAndRemove() {
+		SharedPreferences p = preferences();
+		assertTrue(ResultHelper.addMapToHistoryList(p, Common.PLAY_LST, video("1", "One")));
+		assertFalse(ResultHelper.addMapToHistoryList(p, Common.PLAY_LST, video("1", "One")));
+		assertTrue(ResultHelper.addMapToHistoryList(p, Common.PLAY_LST, video("2", "Two")));
+		assertEquals(2, ResultHelper.getMapListFromHistory(p, Common.PLAY_LST).size());
+
+		assertEquals(-1, ResultHelper.removeItemValue(p, Common.PLAY_LST, 2));
+		assertEquals(0, ResultHelper.removeItemValue(p, Common.PLAY_LST, 0));
+		List<Map<String, String>> left = ResultHelper.getMapListFromHistory(p, Common.PLAY_LST);
+		assertEquals(1, left.size());
+		assertEquals(video("2", "Two"), left.get(0));
+	}
+
+	@Test
 	public void aboutOpensFromTheTitleBarAndBackReturns() {
 		main.findViewById(R.id.i).performClick();
 		assertTrue(current() instanceof IActivity);
