@@ -21,6 +21,7 @@ import com.pelsarix.web.util.ResultHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,6 +87,11 @@ public class ScreensTest {
 		ListView list = current().findViewById(R.id.list_video_main);
 		list.performItemClick(null, 0, 0);
 		return (DetailsActivity) current();
+	}
+
+	/** Runs the main looper past a frame, so that the screen shown is laid out. */
+	private void layOut() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	static void yes() {
@@ -196,13 +203,29 @@ public class ScreensTest {
 		assertEquals("", title());
 	}
 
+	/** Back as on a phone that its user taps: touch mode, each screen laid out before the key. */
 	@Test
-	public void backOnATabAsksBeforeQuitting() {
+	public void backInTouchModeReturnsOnInnerScreensAndAsksOnTabs() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		openDetails();
+		layOut();
+		back();
+		assertTrue(current() instanceof HomeActivity);
+
 		main.findViewById(R.id.tw_channel).performClick();
+		((ListView) current().findViewById(R.id.channel_lst_view)).performItemClick(null, 2, 0);
+		layOut();
+		back();
+		assertTrue(current() instanceof ChannelActivity);
+
+		layOut();
 		back();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure to exit?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertFalse(main.isFinishing());
+		back();
 		yes();
 		assertTrue(main.isFinishing());
 	}

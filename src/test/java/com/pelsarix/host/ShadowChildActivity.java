@@ -1,6 +1,7 @@
 package com.pelsarix.host;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -10,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host setting: a child of an ActivityGroup answers getParent() with the mParent that the framework
- * gave it, as on a device.
+ * gave it, and its finish() reaches that parent's finishFromChild(), as on a device.
  */
 @Implements(Activity.class)
 public class ShadowChildActivity extends ShadowActivity {
@@ -22,5 +23,21 @@ public class ShadowChildActivity extends ShadowActivity {
 	protected Activity getParent() {
 		Activity parent = super.getParent();
 		return parent != null ? parent : ReflectionHelpers.<Activity>getField(child, "mParent");
+	}
+
+	@Implementation
+	@Override
+	protected void finish() {
+		Activity parent = ReflectionHelpers.getField(child, "mParent");
+		if (parent != null) {
+			parent.finishFromChild(child);
+		} else {
+			super.finish();
+		}
+	}
+
+	/** The group's shadow is one of these too, so that its own finish() takes the path above. */
+	@Implements(ActivityGroup.class)
+	public static class ShadowGroup extends ShadowChildActivity {
 	}
 }
