@@ -28,7 +28,7 @@ public class ShadowChildActivity extends ShadowActivity {
 	@Implementation
 	@Override
 	protected void finish() {
-		Activity parent = ReflectionHelpers.getField(child, "mParent");
+		Activity parent = getParent();
 		if (parent != null) {
 			parent.finishFromChild(child);
 		} else {
