@@ -57,7 +57,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 	private void initList(List<Map<String, Object>> adptData) {
 		Map<String, Object> loginMap = new HashMap<String, Object>();
 		loginMap.put(IMG, R.drawable.ic_reel_china);
-		loginMap.put(TEXT, "Real China");
+		loginMap.put(TEXT, "Reel China");
 
 		Map<String, Object> helpMap = new HashMap<String, Object>();
 		helpMap.put(IMG, R.drawable.ic_living_chinese);
@@ -118,7 +118,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 			Intent i3 = new Intent(this, ChannelItemActivity3.class);
 			ActivityManager.startActivity(this, i3,
 					ChannelItemActivity3.class, "channel_", "channel");
-			txtView.setText("Lens Libary");
+			txtView.setText("Lens Library");
 			break;
 			
 		case 3:

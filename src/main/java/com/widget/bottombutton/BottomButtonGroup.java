@@ -119,6 +119,7 @@ public class BottomButtonGroup implements View.OnClickListener {
 				ActivityManager.startActivityFromBottom(activity,
 						nextBottomButton);
 			} else if (nextBottomButton.getView() != null) {
+				frameContent.removeAllViews();
 				frameContent.addView(nextBottomButton.getView());
 			}
 

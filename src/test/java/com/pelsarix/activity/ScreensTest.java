@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.pelsarix.data.util.VideoDataHelper;
 import com.pelsarix.view.util.ActivityManager;
 import com.pelsarix.web.util.ResultBean;
 import com.pelsarix.web.util.ResultHelper;
+import com.widget.bottombutton.BottomButton;
+import com.widget.bottombutton.BottomButtonGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,6 +123,15 @@ public class ScreensTest {
 				shadowOf(home.getCompoundDrawables()[1]).getCreatedFromResId());
 		assertEquals(R.drawable.tw_channel,
 				shadowOf(channel.getCompoundDrawables()[1]).getCreatedFromResId());
+
+		FrameLayout frame = new FrameLayout(main);
+		BottomButtonGroup views = new BottomButtonGroup(main, frame);
+		views.addButton(new BottomButton(R.id.tw_home, new TextView(main)));
+		views.addButton(new BottomButton(R.id.tw_channel, new TextView(main)));
+		views.show(R.id.tw_home);
+		views.show(R.id.tw_channel);
+		views.show(R.id.tw_home);
+		assertEquals(1, frame.getChildCount());
 	}
 
 	@Test
@@ -183,14 +195,17 @@ public class ScreensTest {
 		SharedPreferences p = preferences();
 		assertTrue(ResultHelper.addMapToHistoryList(p, Common.PLAY_LST, video("1", "One")));
 		assertFalse(ResultHelper.addMapToHistoryList(p, Common.PLAY_LST, video("1", "One")));
-		assertTrue(ResultHelper.addMapToHistoryList(p, Common.PLAY_LST, video("2", "Two")));
-		assertEquals(2, ResultHelper.getMapListFromHistory(p, Common.PLAY_LST).size());
+		Map<String, String> two = video("2", "Two");
+		two.put(ResultBean.MediaUrl, "http://host/2.mp4?size=hd");
+		two.put(ResultBean.Summary, "Tea, green");
+		assertTrue(ResultHelper.addMapToHistoryList(p, Common.PLAY_LST, two));
+		assertEquals(two, ResultHelper.getMapListFromHistory(p, Common.PLAY_LST).get(1));
 
 		assertEquals(-1, ResultHelper.removeItemValue(p, Common.PLAY_LST, 2));
 		assertEquals(0, ResultHelper.removeItemValue(p, Common.PLAY_LST, 0));
 		List<Map<String, String>> left = ResultHelper.getMapListFromHistory(p, Common.PLAY_LST);
 		assertEquals(1, left.size());
-		assertEquals(video("2", "Two"), left.get(0));
+		assertEquals(two, left.get(0));
 	}
 
 	@Test
@@ -212,6 +227,18 @@ public class ScreensTest {
 		layOut();
 		back();
 		assertTrue(current() instanceof HomeActivity);
+
+		openDetails();
+		main.findViewById(R.id.i).performClick();
+		Intent other = new Intent(main, DetailsActivity.class);
+		ResultHelper.putMap2Intent(other, video("8", "Other"));
+		ActivityManager.startActivity(current(), other, DetailsActivity.class, ActivityManager.TYPE_DETAIL, "8");
+		Class<?>[] backTo = { IActivity.class, DetailsActivity.class, HomeActivity.class };
+		for (Class<?> screen : backTo) {
+			layOut();
+			back();
+			assertEquals(screen, current().getClass());
+		}
 
 		main.findViewById(R.id.tw_channel).performClick();
 		((ListView) current().findViewById(R.id.channel_lst_view)).performItemClick(null, 2, 0);

@@ -25,7 +25,11 @@ import com.pelsarix.web.util.ParamUtil;
 import com.pelsarix.web.util.ResultBean;
 import com.pelsarix.web.util.ResultHelper;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stub.MobileHandlerStub;
 
@@ -133,7 +139,7 @@ public class ServerJobsTest {
 	public void channelsListTheirCategories() throws Exception {
 		main = launch();
 		main.findViewById(R.id.tw_channel).performClick();
-		String[] titles = { "Reel China", "Living Chinese", "Lens Libary", "Tea house" };
+		String[] titles = { "Reel China", "Living Chinese", "Lens Library", "Tea house" };
 		String[] categories = { "1", "2", "3", "5" };
 		for (int i = 0; i < 4; i++) {
 			((ListView) current().findViewById(R.id.channel_lst_view)).performItemClick(null, i, 0);
@@ -145,6 +151,12 @@ public class ServerJobsTest {
 			assertEquals(View.GONE, channel.findViewById(R.id.video_list_load).getVisibility());
 			channel.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		}
+
+		server.stop();
+		((ListView) current().findViewById(R.id.channel_lst_view)).performItemClick(null, 0, 0);
+		Activity failed = current();
+		waitFor(() -> failed.findViewById(R.id.video_list_load).getVisibility() == View.GONE);
+		assertTrue(text(failed, R.id.video_list_msg).startsWith("Sorry! Data attempt failed"));
 	}
 
 	@Test
@@ -215,7 +227,7 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void resultHelperReadsSuccessFailureAndBrokenAnswers() {
+	public void resultHelperReadsSuccessFailureAndBrokenAnswers() throws Exception {
 		Activity context = Robolectric.buildActivity(Activity.class).get();
 		ResultBean slides = ResultHelper.getResult(context, ParamUtil.GetVideoList(4));
 		assertTrue(slides.isSuccess());
@@ -226,6 +238,32 @@ public class ServerJobsTest {
 		assertFalse(refused.isSuccess());
 		assertEquals(context.getString(R.string.async_noresult), refused.getMsg());
 		assertFalse(ResultHelper.getResult(context, "http://127.0.0.1:2150/none").isSuccess());
+
+		HttpServer split = splitAnswer("{\"result\":1,\"value\":[{\"Title\":\"Caf\u00e9\"}]}");
+		try {
+			String url = "http://127.0.0.1:" + split.getAddress().getPort() + "/";
+			assertEquals("Caf\u00e9", ResultHelper.getResult(context, url).getValues().get(0).get(ResultBean.Title));
+		} finally {
+			split.stop(0);
+		}
+	}
+
+	/** Answers with json in two writes, the first ending inside the two bytes of its \u00e9. */
+	private static HttpServer splitAnswer(String json) throws Exception {
+		byte[] body = json.getBytes(StandardCharsets.UTF_8);
+		int cut = json.indexOf('\u00e9') + 1;
+		HttpServer split = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		split.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body, 0, cut);
+			out.flush();
+			LockSupport.parkNanos(300_000_000L); // so that the first part arrives alone
+			out.write(body, cut, body.length - cut);
+			exchange.close();
+		});
+		split.start();
+		return split;
 	}
 
 	@Test

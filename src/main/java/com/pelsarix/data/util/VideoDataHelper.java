@@ -58,8 +58,11 @@ public class VideoDataHelper {
         String sql = "insert into videocollection(" + columns + ") values(" + values + ")";
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Log.e("mwxx", sql);
-        db.execSQL(sql, args.toArray());
-        closeDB(db, null);
+        try {
+        	db.execSQL(sql, args.toArray());
+        } finally {
+        	closeDB(db, null);
+        }
 	}
 	
 	/**

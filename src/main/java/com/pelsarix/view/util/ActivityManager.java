@@ -55,30 +55,25 @@ public class ActivityManager {
 		// Example: "addplay_" + "addplay" gives "addplay_addplay". Reopening a screen moves its id
 		// to the end instead of adding a duplicate.
 		String id = activityType + activityId;
-		if (activityIDHistory.contains(id)) {//如果已经包含，先去掉
-			activityIDHistory.remove(id);
+		int index = activityIDHistory.indexOf(id);
+		if (index > -1) {//如果已经包含，先去掉
+			activityIDHistory.remove(index);
+			// The class at the same index goes with its id, so both lists stay in step.
+			activityClassHistory.remove(index);
 		}
 		activityIDHistory.add(id);//放入
-		
-		// Classes are deduplicated independently of ids. Two ids that open the same class leave a
-		// single class entry.
-		if (activityClassHistory.contains(intentClass)) {//如果已经包含，先去掉
-			activityClassHistory.remove(intentClass);
-		}
 		activityClassHistory.add(intentClass);//放入
 		addView(activityGroup, intent, id);
 	}
 	
 	public static void startActivityFromBottom(ActivityGroup parent, BottomButton nextBt) {
 		String id = TYPE_BOTTOM_BUTTON + nextBt.getId();
-		if (activityIDHistory.contains(id)) {//如果已经包含，先去掉
-			activityIDHistory.remove(id);
+		int index = activityIDHistory.indexOf(id);
+		if (index > -1) {//如果已经包含，先去掉
+			activityIDHistory.remove(index);
+			activityClassHistory.remove(index);
 		}
 		activityIDHistory.add(id);//放入
-				
-		if (activityClassHistory.contains(nextBt.getActivityClass())) {//如果已经包含，先去掉
-			activityClassHistory.remove(nextBt.getActivityClass());
-		}
 		activityClassHistory.add(nextBt.getActivityClass());//放入
 		
 		Intent intent = new Intent(parent, nextBt.getActivityClass());
@@ -91,14 +86,12 @@ public class ActivityManager {
 			activity.startActivity(intent);
 		} else {
 			String id = activityType + activityId;
-			if (activityIDHistory.contains(id)) {//如果已经包含，先去掉
-				activityIDHistory.remove(id);
+			int index = activityIDHistory.indexOf(id);
+			if (index > -1) {//如果已经包含，先去掉
+				activityIDHistory.remove(index);
+				activityClassHistory.remove(index);
 			}
 			activityIDHistory.add(id);//放入
-			
-			if (activityClassHistory.contains(intentClass)) {//如果已经包含，先去掉
-				activityClassHistory.remove(intentClass);
-			}
 			activityClassHistory.add(intentClass);//放入
 			addView((ActivityGroup) activity.getParent(), intent, id);
 		}

@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AsyncVideoImage extends AsyncTask<View, Void, Drawable>  {
 
-    private static Map<Object, Drawable> cache=new HashMap<Object,Drawable>();
+    private static Map<Object, Drawable> cache=Collections.synchronizedMap(new HashMap<Object,Drawable>());
     private ImageView view;
 
     @Override

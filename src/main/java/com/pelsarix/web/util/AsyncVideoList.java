@@ -81,6 +81,7 @@ public class AsyncVideoList extends AsyncTask<Object, String, ResultBean>{
       	  	} 
 		} catch (JSONException e) {
 			result.setSuccess(false);
+			result.setMsg(activity.getString(R.string.async_noresult));
 		}
 		return result;
   	}
@@ -122,6 +123,15 @@ public class AsyncVideoList extends AsyncTask<Object, String, ResultBean>{
   			  		videoListMsg.setVisibility(View.VISIBLE);
   					videoListMsg.setText("Not find you need to display the video information ！");
   			  	}
+  	  		}
+  	  	}else{
+  	  		//读取失败：去掉加载等待，显示失败信息
+  	  		if(videoListLoad!=null)
+  	  			videoListLoad.setVisibility(View.GONE);
+  	  		videoList.setVisibility(View.GONE);
+  	  		if(videoListMsg!=null){
+  	  			videoListMsg.setVisibility(View.VISIBLE);
+  	  			videoListMsg.setText("Sorry! Data attempt failed:\n"+result.getMsg());
   	  		}
   	  	}
 	}  

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.pelsarix.activity.R;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,6 +26,8 @@ public class ResultHelper {
 
 	private static final String SPLITER="!@#%";
 	private static final String SPLITER2=",";
+	//只在后面跟着"键="的逗号处分开，值里的逗号保留
+	private static final String KEY_AHEAD="(?=[A-Za-z]+=)";
 	
 	public static void putMap2Intent(Intent intent,Map<String,String> map){
 		for(String key:map.keySet()){
@@ -62,13 +64,14 @@ public class ResultHelper {
             URL url=new URL(strUrl);
             HttpURLConnection conn=(HttpURLConnection) url.openConnection();
             if(conn.getResponseCode()==200){
-                InputStream in=conn.getInputStream();
-                byte[] b=new byte[102400];
+                InputStreamReader in=new InputStreamReader(conn.getInputStream(),"UTF-8");
+                char[] b=new char[102400];
                 int len=0;
                 while(len!=-1){
                     len=in.read(b);
-                    if(len!=-1)	sb.append(new String(b,0,len));
+                    if(len!=-1)	sb.append(b,0,len);
                 }
+                in.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -201,9 +204,9 @@ public class ResultHelper {
     	for(int i=0;i<arr.length;i++){   		  		
     		String item=arr[i];    		
     		Map<String, String> video=new HashMap<String,String>();
-    		String[] subItems=item.split(SPLITER2);
+    		String[] subItems=item.split(SPLITER2+KEY_AHEAD);
     		for(int j=0;j<subItems.length;j++){   			
-    			String[] pairs=subItems[j].split("=");
+    			String[] pairs=subItems[j].split("=",2);
     			if(pairs.length==2)    					
     				video.put(pairs[0], pairs[1]);    			
     		}
@@ -230,9 +233,9 @@ public class ResultHelper {
                 String item=listArray[i];
                 if(item!=null){
                     Map<String, String> map=new HashMap<String,String>();
-                    String[] subItems=item.split(SPLITER2);
+                    String[] subItems=item.split(SPLITER2+KEY_AHEAD);
                     for(int j=0;j<subItems.length;j++){
-                        String[] pairs=subItems[j].split("=");
+                        String[] pairs=subItems[j].split("=",2);
                         if(pairs.length==2)
                             map.put(pairs[0], pairs[1]);
                     }
