@@ -90,8 +90,8 @@ public class AsyncVideoList extends AsyncTask<Object, String, ResultBean>{
 	protected void onPostExecute(ResultBean result) {
    		
    		if(result==null) return;
-  	  	if(result.isSuccess()){
-  	  		if(result.getValues()!=null && !result.getValues().isEmpty()){
+  	  	//读取失败与没有结果一样：去掉加载等待，显示提示信息
+  	  		if(result.isSuccess() && result.getValues()!=null && !result.getValues().isEmpty()){
   		  		VideoListAdapter adapter = new VideoListAdapter(activity,result.getValues());
   			  	//在视频列表页面加载时的加载等待
   			  	if(videoListLoad!=null)
@@ -121,19 +121,10 @@ public class AsyncVideoList extends AsyncTask<Object, String, ResultBean>{
   			  	videoList.setVisibility(View.GONE);
   			  	if(videoListMsg!=null){
   			  		videoListMsg.setVisibility(View.VISIBLE);
-  					videoListMsg.setText("Not find you need to display the video information ！");
+  					videoListMsg.setText(result.isSuccess() ? "Not find you need to display the video information ！"
+  							: "Sorry! Data attempt failed:\n"+result.getMsg());
   			  	}
   	  		}
-  	  	}else{
-  	  		//读取失败：去掉加载等待，显示失败信息
-  	  		if(videoListLoad!=null)
-  	  			videoListLoad.setVisibility(View.GONE);
-  	  		videoList.setVisibility(View.GONE);
-  	  		if(videoListMsg!=null){
-  	  			videoListMsg.setVisibility(View.VISIBLE);
-  	  			videoListMsg.setText("Sorry! Data attempt failed:\n"+result.getMsg());
-  	  		}
-  	  	}
 	}  
   	
   	@Override
