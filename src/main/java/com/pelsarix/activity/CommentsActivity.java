@@ -55,8 +55,6 @@ public class CommentsActivity extends Activity implements View.OnClickListener {
 		if (result.isSuccess()) {
 			CommentsAdapter ca = new CommentsAdapter(this, result.getValues());
 			commentList.setAdapter(ca);
-			ca = new CommentsAdapter(this, result.getValues());
-			commentList.setAdapter(ca);
 		}
 	}
 

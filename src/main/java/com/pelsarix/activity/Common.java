@@ -33,7 +33,6 @@ public class Common {
 	public static Drawable[] fliperDrawables = new Drawable[3];
 	
 	public static void quit(final Activity act) {
-		new AlertDialog.Builder(act);
 		new AlertDialog.Builder(act).setMessage("Are you sure to exit?")
 		.setNegativeButton(R.string.bt_no, null)
 		.setPositiveButton(R.string.bt_yes,

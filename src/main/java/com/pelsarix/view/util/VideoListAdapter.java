@@ -63,7 +63,6 @@ public class VideoListAdapter extends BaseAdapter {
 		
 		TextView title = (TextView)view.findViewById(R.id.video_title);
 		ImageView image = (ImageView)view.findViewById(R.id.video_img);
-		image.getTag();
 		TextView uploadTime = (TextView)view.findViewById(R.id.video_upload_time);
 		// The thumbnail URL travels on the tag, which is the only per-row data handed to
 		// AsyncVideoImage.
