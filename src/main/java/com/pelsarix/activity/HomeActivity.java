@@ -293,7 +293,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		if (map != null) {
 			Iterator<String> it = map.keySet().iterator();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				detailIntent.putExtra(key, map.get(key));
 			}
 

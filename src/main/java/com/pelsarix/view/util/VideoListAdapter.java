@@ -77,7 +77,7 @@ public class VideoListAdapter extends BaseAdapter {
 		try {
 			strtitle = strtitle.substring(strtitle.indexOf("\"")+1);
 			strTitleValue = strtitle.substring(0, strtitle.indexOf("\""));
-			strtitle = (strtitle.substring(strtitle.indexOf(strTitleValue) + strTitleValue.length()+1));
+			strtitle = strtitle.substring(strtitle.indexOf(strTitleValue) + strTitleValue.length()+1);
 		} catch(Exception e) {
 			;
 		}

@@ -15,8 +15,7 @@ public class AsyncHomeVideoList extends AsyncTask<LoadingActivity,Void,ResultBea
         if(activitys.length>0){
             this.gifActivity=activitys[0];
         }
-        ResultBean result=ResultHelper.getResult(gifActivity, ParamUtil.GetVideoList(1));
-        return result;
+        return ResultHelper.getResult(gifActivity, ParamUtil.GetVideoList(1));
     }
 
     @Override

@@ -20,8 +20,7 @@ public class AsyncVideoImage extends AsyncTask<View, Void, Drawable>  {
 
     @Override
     protected Drawable doInBackground(View... params) {
-        ImageView view=(ImageView) params[0];
-        this.view=view;
+        view=(ImageView) params[0];
 
         Drawable drawable=null;
         if(view.getTag()==null) return drawable;

@@ -63,7 +63,7 @@ public class ResultHelper {
         try {
             URL url=new URL(strUrl);
             HttpURLConnection conn=(HttpURLConnection) url.openConnection();
-            if(conn.getResponseCode()==200){
+            if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
                 InputStreamReader in=new InputStreamReader(conn.getInputStream(),"UTF-8");
                 char[] b=new char[102400];
                 int len=0;
