@@ -55,25 +55,25 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 	 * Reordering rows here means changing its switch as well.
 	 */
 	private void initList(List<Map<String, Object>> adptData) {
-		Map<String, Object> loginMap = new HashMap<String, Object>();
-		loginMap.put(IMG, R.drawable.ic_reel_china);
-		loginMap.put(TEXT, "Reel China");
+		Map<String, Object> reelChinaMap = new HashMap<String, Object>();
+		reelChinaMap.put(IMG, R.drawable.ic_reel_china);
+		reelChinaMap.put(TEXT, "Reel China");
 
-		Map<String, Object> helpMap = new HashMap<String, Object>();
-		helpMap.put(IMG, R.drawable.ic_living_chinese);
-		helpMap.put(TEXT, "Living Chinese");
+		Map<String, Object> livingChineseMap = new HashMap<String, Object>();
+		livingChineseMap.put(IMG, R.drawable.ic_living_chinese);
+		livingChineseMap.put(TEXT, "Living Chinese");
 
-		Map<String, Object> aboutMap = new HashMap<String, Object>();
-		aboutMap.put(IMG, R.drawable.ic_lens_library);
-		aboutMap.put(TEXT, "Lens Library");
+		Map<String, Object> lensLibraryMap = new HashMap<String, Object>();
+		lensLibraryMap.put(IMG, R.drawable.ic_lens_library);
+		lensLibraryMap.put(TEXT, "Lens Library");
 
 		Map<String, Object> teaMap = new HashMap<String, Object>();
 		teaMap.put(IMG, R.drawable.tea_house);
 		teaMap.put(TEXT, "Tea house");
 
-		adptData.add(loginMap);
-		adptData.add(helpMap);
-		adptData.add(aboutMap);
+		adptData.add(reelChinaMap);
+		adptData.add(livingChineseMap);
+		adptData.add(lensLibraryMap);
 		adptData.add(teaMap);
 	}
 

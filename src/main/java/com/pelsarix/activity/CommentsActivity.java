@@ -28,11 +28,11 @@ public class CommentsActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comment);
-		this.intView();
+		this.initView();
 		this.initData();
 	}
 
-	private void intView() {
+	private void initView() {
 		commentList = (ListView) findViewById(R.id.commet_list);
 		btSubmitComment = (Button) findViewById(R.id.bt_comments);
 		btSubmitComment.setOnClickListener(this);

@@ -46,21 +46,21 @@ public class SettingActivity extends Activity implements AdapterView.OnItemClick
 	 * rows changes what each click opens.
 	 */
 	private void initList(List<Map<String, Object>> adptData) {
-		Map<String, Object> loginMap = new HashMap<String, Object>();
-		loginMap.put("img", R.drawable.bofangliebiao);
-		loginMap.put("text", "Playlist");
-		Map<String, Object> helpMap = new HashMap<String, Object>();
-		helpMap.put("img", R.drawable.save);
-		helpMap.put("text", "Saved storeis");
-		Map<String, Object> aboutMap = new HashMap<String, Object>();
-		aboutMap.put("img", R.drawable.look);
-		aboutMap.put("text", "Viewed storeis");
+		Map<String, Object> playlistMap = new HashMap<String, Object>();
+		playlistMap.put("img", R.drawable.bofangliebiao);
+		playlistMap.put("text", "Playlist");
+		Map<String, Object> savedMap = new HashMap<String, Object>();
+		savedMap.put("img", R.drawable.save);
+		savedMap.put("text", "Saved storeis");
+		Map<String, Object> viewedMap = new HashMap<String, Object>();
+		viewedMap.put("img", R.drawable.look);
+		viewedMap.put("text", "Viewed storeis");
 		Map<String, Object> contact = new HashMap<String, Object>();
 		contact.put("img", R.drawable.callme);
 		contact.put("text", "Contact");
-		adptData.add(loginMap);
-		adptData.add(helpMap);
-		adptData.add(aboutMap);
+		adptData.add(playlistMap);
+		adptData.add(savedMap);
+		adptData.add(viewedMap);
 		adptData.add(contact);
 	}
 	
@@ -99,13 +99,13 @@ public class SettingActivity extends Activity implements AdapterView.OnItemClick
 		case 3:
 			// The Contact row opens a mail chooser instead of an in-app screen, so nothing is
 			// pushed onto ActivityManager's history.
-			Intent testintent=new Intent(android.content.Intent.ACTION_SEND);  
+			Intent mailIntent=new Intent(android.content.Intent.ACTION_SEND);  
 	        String[] tos={"contact@mail.example"};  
-	        testintent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);  
-	        testintent.putExtra(android.content.Intent.EXTRA_TEXT, "这是内容");  
-	        testintent.putExtra(android.content.Intent.EXTRA_SUBJECT, "这是标题");  
-	        testintent.setType("message/rfc822");   
-	        startActivity(Intent.createChooser(testintent, "发送"));
+	        mailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);  
+	        mailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "这是内容");  
+	        mailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "这是标题");  
+	        mailIntent.setType("message/rfc822");   
+	        startActivity(Intent.createChooser(mailIntent, "发送"));
 		default:
 			break;
 		}

@@ -26,7 +26,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_play);
-		intView();
+		initView();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		// Requires the "MediaUrl" extra. The same intent is also handed to VideoController.
@@ -48,7 +48,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnPrepa
 		progDlg.show();
 	}
 	
-	private void intView() {
+	private void initView() {
 		video = (VideoView)findViewById(R.id.video_view);
 		loadVideoImg = (ImageView)findViewById(R.id.loading_video);
 	}

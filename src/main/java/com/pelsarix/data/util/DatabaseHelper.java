@@ -25,22 +25,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
         // Suffix for a text column followed by a separator. The last column ends with " text)"
         // instead.
-        String t1 = " text,";
+        String textColumn = " text,";
         
         StringBuffer createSQL = new StringBuffer("create table if not exists ");
         createSQL.append(TABLE_COLLECTION).append("(")
         .append("MediaID").append(" text primary key,")
-        .append("CommentsCount").append(t1)
-        .append("IsList").append(t1)
-        .append("IsScroll").append(t1)
-        .append("MediaCategoryID").append(t1)
-        .append("MediaPlayCount").append(t1)
-        .append("MediaUrl").append(t1)
-        .append("Provider").append(t1)
-        .append("Summary").append(t1)
-        .append("ThumbnailUrl").append(t1)
-        .append("TimeLength").append(t1)
-        .append("Title").append(t1)
+        .append("CommentsCount").append(textColumn)
+        .append("IsList").append(textColumn)
+        .append("IsScroll").append(textColumn)
+        .append("MediaCategoryID").append(textColumn)
+        .append("MediaPlayCount").append(textColumn)
+        .append("MediaUrl").append(textColumn)
+        .append("Provider").append(textColumn)
+        .append("Summary").append(textColumn)
+        .append("ThumbnailUrl").append(textColumn)
+        .append("TimeLength").append(textColumn)
+        .append("Title").append(textColumn)
         .append("UploadTime").append(" text)");
         
         db.execSQL(createSQL.toString());

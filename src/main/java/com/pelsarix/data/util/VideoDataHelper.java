@@ -21,8 +21,8 @@ public class VideoDataHelper {
 	private Context context;
 	private DatabaseHelper dbHelper;
 	
-	public VideoDataHelper(Context tcontext) {
-		this.context = tcontext;
+	public VideoDataHelper(Context context) {
+		this.context = context;
 		dbHelper = new DatabaseHelper(context);
 	}
 	

@@ -8,22 +8,22 @@ import com.pelsarix.activity.LoadingActivity;
 import com.pelsarix.activity.MainActivity;
 
 public class AsyncHomeVideoList extends AsyncTask<LoadingActivity,Void,ResultBean> {
-    private LoadingActivity gifActivity;
+    private LoadingActivity loadingActivity;
 
     @Override
     protected ResultBean doInBackground(LoadingActivity... activitys) {
         if(activitys.length>0){
-            this.gifActivity=activitys[0];
+            this.loadingActivity=activitys[0];
         }
-        return ResultHelper.getResult(gifActivity, ParamUtil.GetVideoList(1));
+        return ResultHelper.getResult(loadingActivity, ParamUtil.GetVideoList(1));
     }
 
     @Override
     protected void onPostExecute(ResultBean result) {
         HomeActivity.result=result;
-        Intent intent=new Intent(gifActivity,MainActivity.class);
-        gifActivity.startActivity(intent);
-        gifActivity.finish();
+        Intent intent=new Intent(loadingActivity,MainActivity.class);
+        loadingActivity.startActivity(intent);
+        loadingActivity.finish();
     }
 
 
