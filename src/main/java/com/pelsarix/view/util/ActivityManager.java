@@ -51,30 +51,31 @@ public class ActivityManager {
 		}
 	}
 	
+	/**
+	 * Puts id and its class last in the history. An id already there is removed first, with the
+	 * class at its index, so both lists stay in step.
+	 */
+	private static void addHistory(String id, Class<?> activityClass) {
+		int index = activityIDHistory.indexOf(id);
+		if (index > -1) {//如果已经包含，先去掉
+			activityIDHistory.remove(index);
+			activityClassHistory.remove(index);
+		}
+		activityIDHistory.add(id);//放入
+		activityClassHistory.add(activityClass);//放入
+	}
+	
 	public static void startActivityFromMain(ActivityGroup activityGroup, Intent intent, Class<?> intentClass, String activityType, String activityId) {
 		// Example: "addplay_" + "addplay" gives "addplay_addplay". Reopening a screen moves its id
 		// to the end instead of adding a duplicate.
 		String id = activityType + activityId;
-		int index = activityIDHistory.indexOf(id);
-		if (index > -1) {//如果已经包含，先去掉
-			activityIDHistory.remove(index);
-			// The class at the same index goes with its id, so both lists stay in step.
-			activityClassHistory.remove(index);
-		}
-		activityIDHistory.add(id);//放入
-		activityClassHistory.add(intentClass);//放入
+		addHistory(id, intentClass);
 		addView(activityGroup, intent, id);
 	}
 	
 	public static void startActivityFromBottom(ActivityGroup parent, BottomButton nextBt) {
 		String id = TYPE_BOTTOM_BUTTON + nextBt.getId();
-		int index = activityIDHistory.indexOf(id);
-		if (index > -1) {//如果已经包含，先去掉
-			activityIDHistory.remove(index);
-			activityClassHistory.remove(index);
-		}
-		activityIDHistory.add(id);//放入
-		activityClassHistory.add(nextBt.getActivityClass());//放入
+		addHistory(id, nextBt.getActivityClass());
 		
 		Intent intent = new Intent(parent, nextBt.getActivityClass());
 		addView(parent, intent, id);
@@ -86,13 +87,7 @@ public class ActivityManager {
 			activity.startActivity(intent);
 		} else {
 			String id = activityType + activityId;
-			int index = activityIDHistory.indexOf(id);
-			if (index > -1) {//如果已经包含，先去掉
-				activityIDHistory.remove(index);
-				activityClassHistory.remove(index);
-			}
-			activityIDHistory.add(id);//放入
-			activityClassHistory.add(intentClass);//放入
+			addHistory(id, intentClass);
 			addView((ActivityGroup) activity.getParent(), intent, id);
 		}
 	}
