@@ -197,19 +197,25 @@ public class ResultHelper {
     	return add;
     }
     
+    //把历史记录中的一项还原成一个视频
+    private static Map<String, String> getMapFromHistoryItem(String item){
+    	Map<String, String> video=new HashMap<String,String>();
+    	String[] subItems=item.split(SPLITER2+KEY_AHEAD);
+    	for(int j=0;j<subItems.length;j++){
+    		String[] pairs=subItems[j].split("=",2);
+    		if(pairs.length==2)
+    			video.put(pairs[0], pairs[1]);
+    	}
+    	return video;
+    }
+
     //从历史记录中获取，返回一个视频集合
     public static List<Map<String, String>> getMapListFromHistory(SharedPreferences preferences, String key){
     	List<Map<String,String>> list=new ArrayList<Map<String,String>>();
     	String[] arr=preferences.getString(key, "").split(SPLITER);
     	for(int i=0;i<arr.length;i++){   		  		
     		String item=arr[i];    		
-    		Map<String, String> video=new HashMap<String,String>();
-    		String[] subItems=item.split(SPLITER2+KEY_AHEAD);
-    		for(int j=0;j<subItems.length;j++){   			
-    			String[] pairs=subItems[j].split("=",2);
-    			if(pairs.length==2)    					
-    				video.put(pairs[0], pairs[1]);    			
-    		}
+    		Map<String, String> video=getMapFromHistoryItem(item);
     		if(!video.isEmpty()) list.add(video); 
     	}
     	return list;
@@ -232,13 +238,7 @@ public class ResultHelper {
             for(int i=0;i<listArray.length;i++){
                 String item=listArray[i];
                 if(item!=null){
-                    Map<String, String> map=new HashMap<String,String>();
-                    String[] subItems=item.split(SPLITER2+KEY_AHEAD);
-                    for(int j=0;j<subItems.length;j++){
-                        String[] pairs=subItems[j].split("=",2);
-                        if(pairs.length==2)
-                            map.put(pairs[0], pairs[1]);
-                    }
+                    Map<String, String> map=getMapFromHistoryItem(item);
                     if(!map.isEmpty()) list.add(map);
                     ResultHelper.addMapToHistoryList(preferences, key, map);
                 }
